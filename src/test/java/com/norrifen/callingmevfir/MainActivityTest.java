@@ -1,0 +1,28 @@
+package com.norrifen.callingmevfir;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.support.v4.view.ViewPager;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+public class MainActivityTest extends AppTestBase {
+
+    @Test
+    public void startShowsTheThreeScreensAndTheNoticeAndAsksForPermissions() {
+        MainActivity activity = start(false);
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
+        idle();
+        screen(SerchFragmint.class);
+        screen(OutgoingCallFragmint.class);
+        screen(SettFra.class);
+        assertTrue(screen(Dilog_Attenetion.class).getDialog().isShowing());
+        assertEquals("0", new SheredPref(activity).getbrodcastTagloloTag());
+        assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.READ_CALL_LOG));
+    }
+}
