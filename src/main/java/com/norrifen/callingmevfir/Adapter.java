@@ -13,8 +13,8 @@ import java.util.ArrayList;
 /**
  * The rows of a lookup's results: the name, and the image that saves it as a contact under the
  * looked-up number. The flag says where the list is shown: 1 the search screen, 2 the
- * incoming-call overlay, 3 the outgoing-calls dialog, which also hands on its UpdateCallLog; the
- * rows are the same everywhere.
+ * incoming-call overlay, 3 the outgoing-calls dialog, which also hands on its UpdateCallLog. The
+ * rows are the same everywhere, and need neither the flag nor the Activity that callers hand in.
  */
 public class Adapter extends BaseAdapter {
     Context context;
