@@ -9,6 +9,7 @@ import android.content.Context;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.norrifen.callingmevfir.R;
+import com.norrifen.callingmevfir.Utility;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -53,8 +54,7 @@ public class LookupServer {
 
     /** The number as the app normalises it: no spaces, no "+966", one leading 0 dropped. */
     static String normalise(String phone) {
-        String p = phone.replaceAll("\\s", "").replace("+966", "");
-        return p.startsWith("0") ? p.substring(1) : p;
+        return new Utility().CutSpaceandZeroandkeyPhone(phone, "+966");
     }
 
     private synchronized void add(String phone, String name) {
