@@ -76,6 +76,11 @@ public class OutgoingCallFragmint extends Fragment implements CallLogAdaptear.re
 
     @Override
     public void Rere(String re) {
+        // A reply that comes after the screen has left its activity has nowhere to show.
+        if(getActivity()==null)
+        {
+            return;
+        }
         // "no data found", a reply without success "true", and unparsable JSON all end in the same
         // toast.
         if(!re.equalsIgnoreCase("no data found"))

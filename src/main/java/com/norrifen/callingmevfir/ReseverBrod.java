@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.os.Build;
+import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -96,7 +97,10 @@ public class ReseverBrod extends BroadcastReceiver implements GetR {
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-
+            // Without the user's "display over other apps" grant the window would be refused.
+            if (!Settings.canDrawOverlays(context)) {
+                return;
+            }
         }
 
 
@@ -112,7 +116,8 @@ public class ReseverBrod extends BroadcastReceiver implements GetR {
         param = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.WRAP_CONTENT,
                 y/3,
-                WindowManager.LayoutParams.TYPE_TOAST, // this is to
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                        : WindowManager.LayoutParams.TYPE_PHONE, // this is to
                 // make sure that
                 // the widget is
                 // available for

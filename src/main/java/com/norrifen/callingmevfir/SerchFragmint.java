@@ -28,6 +28,7 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
 import com.twotoasters.jazzylistview.JazzyListView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -46,8 +47,8 @@ public class SerchFragmint extends Fragment implements GetR, View.OnClickListene
     TextView textv3;
     View rootView;
     /**
-     * Static, so the normalised number survives fragment recreation and the lookup can be
-     * restarted in onCreateView.
+     * The normalised number of the last search. onSaveInstanceState keeps it while a lookup runs,
+     * so onCreateView can start that lookup again, even in a new process.
      */
     public static String PhoneCheck;
     ArrayList<DJson> dJsons;
@@ -89,9 +90,11 @@ public class SerchFragmint extends Fragment implements GetR, View.OnClickListene
         dbHelper = new DBHelper(getActivity());
         if (savedInstanceState != null) {
             phoneInput.setText(savedInstanceState.getString("EditTextValue"));
+            buttonPressTag = savedInstanceState.getInt("buttonPressTag");
             // A lookup still running when state was saved is started again with the saved
             // PhoneCheck.
             if (savedInstanceState.getBoolean("taskRunning", false)) {
+                PhoneCheck = savedInstanceState.getString("PhoneCheck");
                 if (!PhoneCheck.equalsIgnoreCase("Error")) {
                     call = new CallAnother(getActivity().getApplicationContext(), this, PhoneCheck, 1);
                     call.execute();
@@ -127,9 +130,12 @@ public class SerchFragmint extends Fragment implements GetR, View.OnClickListene
         } else {
             Check_Device_Shaerd();
         }
-        // Shown every time the view is created, including after a rotation.
-        DialogFragment dialog = new Dilog_Attenetion();
-        dialog.show(getFragmentManager(), "NoticeDialogFragment");
+        // Shown every time the view is created, unless the one shown before is still open, as it is
+        // after a rotation.
+        if (getFragmentManager().findFragmentByTag("NoticeDialogFragment") == null) {
+            DialogFragment dialog = new Dilog_Attenetion();
+            dialog.show(getFragmentManager(), "NoticeDialogFragment");
+        }
         return v;
     }
 
@@ -171,7 +177,8 @@ public class SerchFragmint extends Fragment implements GetR, View.OnClickListene
                 }
 
             } catch (Exception e) {
-
+                listv.setVisibility(View.GONE);
+                textv3.setVisibility(View.VISIBLE);
                 e.printStackTrace();
             }
 
@@ -187,9 +194,11 @@ public class SerchFragmint extends Fragment implements GetR, View.OnClickListene
 
         switch (requestCode) {
             case 200: {
-                // If request is cancelled, the result arrays are empty.
-                if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // If request is cancelled, the result arrays are empty. The answer for
+                // WRITE_CONTACTS stands where it stands in the request.
+                int write = Arrays.asList(permissions).indexOf(Manifest.permission.WRITE_CONTACTS);
+                if (write >= 0 && grantResults.length > write
+                        && grantResults[write] == PackageManager.PERMISSION_GRANTED) {
                     // Reuses an existing SheredPref when one was already created.
                     prefs = prefs == null ? new SheredPref(getActivity()) : prefs;
                     HashMap<String, Object> haa = new HashMap<>();
@@ -286,7 +295,7 @@ public class SerchFragmint extends Fragment implements GetR, View.OnClickListene
             String nuu = phone.trim();
             String ssn = nuu.replaceAll("\\s", "");
             String stt = ssn.replace("+966", "");
-            String firstn = stt.substring(0, 1);
+            String firstn = stt.substring(0, Math.min(1, stt.length()));
             if (new Utility().testStringPattern(stt)) {
 
                 // Reached only after the pattern check, so the first character is parsed as a
@@ -346,6 +355,7 @@ public class SerchFragmint extends Fragment implements GetR, View.OnClickListene
         outState.putInt("buttonPressTag", buttonPressTag);
         if (isTaskRunning()) {
             outState.putBoolean(STATE_TASK_RUNNING, true);
+            outState.putString("PhoneCheck", PhoneCheck);
         }
 
         // Tag 1 plus the serialized list lets onCreateView redraw results without repeating the
@@ -420,6 +430,7 @@ public class SerchFragmint extends Fragment implements GetR, View.OnClickListene
         } else {
             aa = null;
         }
+        cu.close();
 
         return aa;
     }

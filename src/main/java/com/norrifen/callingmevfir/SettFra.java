@@ -1,6 +1,10 @@
 package com.norrifen.callingmevfir;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -40,6 +44,10 @@ public class SettFra extends Fragment implements View.OnClickListener {
              prefsMap=new HashMap<>();
             prefsMap.put("FlagAppearBrodcast","1");
             prefs.CommitShaerdPriferance(prefsMap);
+            // ReseverBrod's window over other apps needs the user's grant on Android 6.0 and later.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(getActivity())) {
+                startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getActivity().getPackageName())), SerchFragmint.OVERLAY_PERMISSION_REQ_CODE);
+            }
             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.Windowcontactviewappear), Toast.LENGTH_LONG).show();
 
 

@@ -77,6 +77,14 @@ public class OutgoingCallsTest extends AppTestBase {
     }
 
     @Test
+    public void leavingTheScreenWhileALookupRunsShowsNothingAndDoesNotCrash() {
+        start(true);
+        row(screen(OutgoingCallFragmint.class), 0).performClick();
+        controller.pause().stop().destroy();
+        idle();
+    }
+
+    @Test
     public void withoutTheCallLogPermissionItAsksAndListsOnceGranted() {
         MainActivity activity = start(false);
         assertEquals(app.getString(R.string.permissiontost), ShadowToast.getTextOfLatestToast());

@@ -1,17 +1,21 @@
 package com.norrifen.callingmevfir;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -55,8 +59,10 @@ public class OverlayTest extends AppTestBase {
     @Test
     public void theCheckboxTurnsTheOverlayOnAndOff() {
         MainActivity activity = startOnSettings();
+        shadowOf(app).clearNextStartedActivities();
         setting(true);
         assertEquals("1", new SheredPref(activity).getFlagAppearBrodcast());
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
         assertEquals(app.getString(R.string.Windowcontactviewappear), ShadowToast.getTextOfLatestToast());
         setting(false);
         assertEquals("0", new SheredPref(activity).getFlagAppearBrodcast());
@@ -66,18 +72,21 @@ public class OverlayTest extends AppTestBase {
     @Test
     public void aRingingCallShowsTheCallersNamesOverOtherAppsUntilClosed() {
         startOnSettings();
+        ShadowSettings.setCanDrawOverlays(true);
         setting(true);
         ring(TelephonyManager.EXTRA_STATE_RINGING, "+966 512 345 678");
         assertEquals(1, overlays().size());
         View overlay = overlays().get(0);
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, ((WindowManager.LayoutParams) overlay.getLayoutParams()).type);
         assertEquals(SearchTest.AHMED, names(((ListView) overlay.findViewById(R.id.listView)).getAdapter()));
         overlay.findViewById(R.id.imageView4).performClick();
         assertEquals(0, overlays().size());
     }
 
     @Test
-    public void noOverlayForTheSameRingTwiceWithTheSettingOffOrForAnUnknownNumber() {
+    public void noOverlayForTheSameRingTwiceWithTheSettingOffForAnUnknownNumberOrWithoutTheGrant() {
         startOnSettings();
+        ShadowSettings.setCanDrawOverlays(true);
         setting(true);
         ring(TelephonyManager.EXTRA_STATE_RINGING, "0512345678");
         ring(TelephonyManager.EXTRA_STATE_RINGING, "0512345678");
@@ -89,6 +98,9 @@ public class OverlayTest extends AppTestBase {
         ring(TelephonyManager.EXTRA_STATE_IDLE, null);
         setting(true);
         ring(TelephonyManager.EXTRA_STATE_RINGING, "0599999999");
+        ring(TelephonyManager.EXTRA_STATE_IDLE, null);
+        ShadowSettings.setCanDrawOverlays(false);
+        ring(TelephonyManager.EXTRA_STATE_RINGING, "0512345678");
         assertEquals(0, overlays().size());
     }
 }

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 import java.util.List;
@@ -43,6 +45,7 @@ public class SearchTest extends AppTestBase {
         assertEquals("Error", search.Check_Phone("05123"));
         assertEquals("Error", search.Check_Phone("05123456a8"));
         assertEquals("Error", search.Check_Phone("05123456789"));
+        assertEquals("Error", search.Check_Phone("+966"));
     }
 
     @Test
@@ -73,6 +76,20 @@ public class SearchTest extends AppTestBase {
         SerchFragmint again = screen(SerchFragmint.class);
         assertEquals(View.VISIBLE, list(again).getVisibility());
         assertEquals(AHMED, names(list(again).getAdapter()));
+    }
+
+    @Test
+    public void aLookupRunningWhenTheProcessDiesStartsAgainOnRestore() {
+        start(true);
+        SerchFragmint search = screen(SerchFragmint.class);
+        search.phoneInput.setText("0512345678");
+        search.searchButton.performClick();
+        Bundle state = new Bundle();
+        controller.pause().saveInstanceState(state).stop().destroy();
+        SerchFragmint.PhoneCheck = null;
+        controller = Robolectric.buildActivity(MainActivity.class).setup(state);
+        idle();
+        assertEquals(AHMED, names(list(screen(SerchFragmint.class)).getAdapter()));
     }
 
     @Test
