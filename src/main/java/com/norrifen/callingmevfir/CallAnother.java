@@ -11,8 +11,8 @@ import java.net.URLEncoder;
 
 /**
  * Asks the lookup server (its address is R.string.server_url) for the names stored under a number
- * and hands the reply's body to GetR.Rere on the main thread. The reply is JSON: "success" "true"
- * with an array "results" of names, or "success" "false" when none are stored.
+ * and hands the reply's body to GetR.onResult on the main thread. The reply is JSON: "success"
+ * "true" with an array "results" of names, or "success" "false" when none are stored.
  */
 public class CallAnother extends AsyncTask<Void, Void, String> {
     static final String NO_DATA = "no data found";
@@ -55,6 +55,6 @@ public class CallAnother extends AsyncTask<Void, Void, String> {
 
     @Override
     protected void onPostExecute(String re) {
-        getR.Rere(re);
+        getR.onResult(re);
     }
 }

@@ -75,7 +75,7 @@ public class OutgoingCallFragmint extends Fragment implements CallLogAdaptear.re
     }
 
     @Override
-    public void Rere(String re) {
+    public void onResult(String re) {
         // A reply that comes after the screen has left its activity has nowhere to show.
         if(getActivity()==null)
         {

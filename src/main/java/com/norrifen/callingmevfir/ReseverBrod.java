@@ -190,7 +190,7 @@ public class ReseverBrod extends BroadcastReceiver implements GetR {
     }
 
     @Override
-    public void Rere(String re) {
+    public void onResult(String re) {
 
 
         // Failures are only logged here, because there is no visible screen to report them on.

@@ -141,7 +141,7 @@ public class SerchFragmint extends Fragment implements GetR, View.OnClickListene
 
 
     @Override
-    public void Rere(String re) {
+    public void onResult(String re) {
 
         if (re != null) {
             Log.e(re, re);
