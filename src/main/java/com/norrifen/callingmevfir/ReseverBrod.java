@@ -51,7 +51,7 @@ public class ReseverBrod extends BroadcastReceiver implements GetR {
     @Override
     public void onReceive(Context context, Intent intent) {
         prefs = new SheredPref(context);
-        String brodCastLolo = prefs.getbrodcastTagloloTag();
+        String broadcastTag = prefs.getBroadcastTag();
         new HashMap<>();
 
         String phoneState = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
@@ -60,11 +60,11 @@ public class ReseverBrod extends BroadcastReceiver implements GetR {
         // Ringing is handled only while the stored tag is "0". Setting it to "1" means the next
         // broadcast, whatever its state (including a repeat RINGING), only resets the tag to "0".
         // This gives at most one lookup per pair of broadcasts.
-        if (phoneState.equals(TelephonyManager.EXTRA_STATE_RINGING) && brodCastLolo.equalsIgnoreCase("0")) {
+        if (phoneState.equals(TelephonyManager.EXTRA_STATE_RINGING) && broadcastTag.equalsIgnoreCase("0")) {
             hash = new HashMap<>();
             hash.put("BrodcastSertvcelolepop", "1");
             prefs.CommitShaerdPriferance(hash);
-            brodCastLolo = prefs.getbrodcastTagloloTag();
+            broadcastTag = prefs.getBroadcastTag();
             isRinging = true;
             number = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
 
@@ -73,12 +73,12 @@ public class ReseverBrod extends BroadcastReceiver implements GetR {
                 CheckPhoneAndNewtworkState(context, number);
             }
 
-        } else if (brodCastLolo.equalsIgnoreCase("1")) {
+        } else if (broadcastTag.equalsIgnoreCase("1")) {
 
             hash = new HashMap<>();
             hash.put("BrodcastSertvcelolepop", "0");
             prefs.CommitShaerdPriferance(hash);
-            brodCastLolo = prefs.getbrodcastTagloloTag();
+            broadcastTag = prefs.getBroadcastTag();
         }
 
 

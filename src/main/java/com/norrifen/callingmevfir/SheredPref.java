@@ -54,7 +54,7 @@ public class SheredPref {
         String s = sharedpreferences.getString("UserTag", "");
         return s;
     }
-    public String getbrodcastTagloloTag() {
+    public String getBroadcastTag() {
         // Returns "" when the key was never written, which ReseverBrod treats as neither "0" nor
         // "1".
         String s = sharedpreferences.getString("BrodcastSertvcelolepop", "");

@@ -23,7 +23,7 @@ public class MainActivityTest extends AppTestBase {
         screen(OutgoingCallFragmint.class);
         screen(SettFra.class);
         assertTrue(screen(Dilog_Attenetion.class).getDialog().isShowing());
-        assertEquals("0", new SheredPref(activity).getbrodcastTagloloTag());
+        assertEquals("0", new SheredPref(activity).getBroadcastTag());
         assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.READ_CALL_LOG));
         screen(SerchFragmint.class).onRequestPermissionsResult(200,
                 new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CONTACTS},
