@@ -52,7 +52,6 @@ public class ReseverBrod extends BroadcastReceiver implements GetR {
     public void onReceive(Context context, Intent intent) {
         prefs = new SheredPref(context);
         String broadcastTag = prefs.getBroadcastTag();
-        new HashMap<>();
 
         String phoneState = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
         this.context = context;
@@ -64,7 +63,6 @@ public class ReseverBrod extends BroadcastReceiver implements GetR {
             hash = new HashMap<>();
             hash.put("BrodcastSertvcelolepop", "1");
             prefs.CommitShaerdPriferance(hash);
-            broadcastTag = prefs.getBroadcastTag();
             isRinging = true;
             number = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
 
@@ -78,7 +76,6 @@ public class ReseverBrod extends BroadcastReceiver implements GetR {
             hash = new HashMap<>();
             hash.put("BrodcastSertvcelolepop", "0");
             prefs.CommitShaerdPriferance(hash);
-            broadcastTag = prefs.getBroadcastTag();
         }
 
 
@@ -109,7 +106,6 @@ public class ReseverBrod extends BroadcastReceiver implements GetR {
         Display display = windowManager.getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        int x = size.x;
         int y = size.y;
         // Height is a third of the screen. On a 1920 px tall display this gives 640 px, and
         // param.y below offsets it by another 640.

@@ -265,8 +265,7 @@ public class SerchFragmint extends Fragment implements GetR, View.OnClickListene
         customerData.setCustomer_skype("no");
         customerData.setCustomer_facebook("no");
         customerData.setCustomer_gmail("no");
-        Cws cc = new Cws("AddNewCustomerContact", getActivity(), arr, customerData, 2);
-        cc.execute();
+        new Cws("AddNewCustomerContact", getActivity(), arr, customerData, 2).execute();
     }
 
     /**
@@ -292,9 +291,7 @@ public class SerchFragmint extends Fragment implements GetR, View.OnClickListene
     public String Check_Phone(String phone) {
         String s = null;
         if (!phone.equalsIgnoreCase("")) {
-            String nuu = phone.trim();
-            String ssn = nuu.replaceAll("\\s", "");
-            String stt = ssn.replace("+966", "");
+            String stt = phone.trim().replaceAll("\\s", "").replace("+966", "");
             String firstn = stt.substring(0, Math.min(1, stt.length()));
             if (new Utility().testStringPattern(stt)) {
 

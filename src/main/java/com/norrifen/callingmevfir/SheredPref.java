@@ -51,29 +51,24 @@ public class SheredPref {
     }
 
     public String getUserTag() {
-        String s = sharedpreferences.getString("UserTag", "");
-        return s;
+        return sharedpreferences.getString("UserTag", "");
     }
     public String getBroadcastTag() {
         // Returns "" when the key was never written, which ReseverBrod treats as neither "0" nor
         // "1".
-        String s = sharedpreferences.getString("BrodcastSertvcelolepop", "");
-        return s;
+        return sharedpreferences.getString("BrodcastSertvcelolepop", "");
     }
 
     public String getFlagAppearBrodcast() {
-        String s = sharedpreferences.getString("FlagAppearBrodcast", "");
-        return s;
+        return sharedpreferences.getString("FlagAppearBrodcast", "");
     }
 
     public String getdataGAthring() {
-        String s = sharedpreferences.getString("dataGAthring", "");
-        return s;
+        return sharedpreferences.getString("dataGAthring", "");
     }
 
     public String WritContactPermission() {
-        String s = sharedpreferences.getString("WriteToContact", "");
-        return s;
+        return sharedpreferences.getString("WriteToContact", "");
     }
 
     public boolean IsSharedExist() {

@@ -98,8 +98,7 @@ public class Utility {
 				 // Drops only one zero: "+966 055 123" gives "55123", "0055" gives "055".
 				 phone=phone.substring(1);	
 			}
-			boolean patrn=	testStringPattern(phone);	
-			if(patrn)
+			if(testStringPattern(phone))
 			{
 				return phone;
 			}
@@ -189,7 +188,6 @@ public class Utility {
 			while (cursor.moveToNext())
 			{
 				String phNumber = cursor.getString(0);
-				cursor.getString(1);
 				String callDate = cursor.getString(2);
 				// The date column holds epoch milliseconds.
 				Date callDayTime = new Date(Long.valueOf(callDate));
