@@ -45,7 +45,7 @@ public class OutgoingCallFragmint extends Fragment implements CallLogAdaptear.re
         StartAppSDK.init(getActivity(),"YOUR_STARTAPP_APP_ID" ,true);
         View v= inflater.inflate(R.layout.incmingcallview,container,false);
         utility=new Utility();
-        listv=(JazzyListView)v.findViewById(android.R.id.list);
+        listv=v.findViewById(android.R.id.list);
         return v;
     }
     @Override
@@ -121,8 +121,8 @@ public class OutgoingCallFragmint extends Fragment implements CallLogAdaptear.re
 
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View layout = inflater.inflate(R.layout.dilogman, null);
-        dialogListView=(ListView)layout.findViewById(R.id.listView);
-        ImageView im=(ImageView)layout.findViewById(R.id.imageView4);
+        dialogListView=layout.findViewById(R.id.listView);
+        ImageView im=layout.findViewById(R.id.imageView4);
         im.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -133,9 +133,9 @@ public class ReseverBrod extends BroadcastReceiver implements GetR {
         param.y=y/3;
         LayoutInflater inflater = LayoutInflater.from(context);
         layout = inflater.inflate(R.layout.dilogman, null);
-        listv = (ListView) layout.findViewById(R.id.listView);
-        ImageView im = (ImageView) layout.findViewById(R.id.imageView4);
-        com.startapp.android.publish.ads.banner.Banner startAppBanner = (com.startapp.android.publish.ads.banner.Banner) layout.findViewById(R.id.startAppBanner);
+        listv = layout.findViewById(R.id.listView);
+        ImageView im = layout.findViewById(R.id.imageView4);
+        Banner startAppBanner = layout.findViewById(R.id.startAppBanner);
         startAppBanner.setBannerListener(new BannerListener() {
             @Override
             public void onReceiveAd(View view) {

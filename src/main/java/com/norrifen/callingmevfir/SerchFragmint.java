@@ -78,14 +78,14 @@ public class SerchFragmint extends Fragment implements GetR, View.OnClickListene
         StartAppSDK.init(getActivity(),"YOUR_STARTAPP_APP_ID" ,true);
         View v = inflater.inflate(R.layout.activity_main, container, false);
         rootView = v;
-        phoneInput = (EditText) v.findViewById(R.id.editText);
+        phoneInput = v.findViewById(R.id.editText);
 
-        listv = (JazzyListView) v.findViewById(android.R.id.list);
+        listv = v.findViewById(android.R.id.list);
         listv.setVisibility(View.INVISIBLE);
 
-        searchButton = (Button) v.findViewById(R.id.button);
+        searchButton = v.findViewById(R.id.button);
         searchButton.setOnClickListener(this);
-        textv3 = (TextView) v.findViewById(R.id.textView3);
+        textv3 = v.findViewById(R.id.textView3);
         textv3.setVisibility(View.GONE);
         dbHelper = new DBHelper(getActivity());
         if (savedInstanceState != null) {

@@ -27,7 +27,7 @@ public class SettFra extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.setfrag, container, false);
-        checkBox=(CheckBox)v.findViewById(R.id.checkBox);
+        checkBox=v.findViewById(R.id.checkBox);
         checkBox.setOnClickListener(this);
         prefs=new SheredPref(getActivity());
 

@@ -75,7 +75,7 @@ public abstract class AppTestBase {
     }
 
     static ListView list(SerchFragmint screen) {
-        return (ListView) screen.rootView.findViewById(android.R.id.list);
+        return screen.rootView.findViewById(android.R.id.list);
     }
 
     static void idle() {

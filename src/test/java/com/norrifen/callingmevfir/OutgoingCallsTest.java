@@ -33,7 +33,7 @@ public class OutgoingCallsTest extends AppTestBase {
     }
 
     static ListView calls(OutgoingCallFragmint screen) {
-        return (ListView) screen.getView().findViewById(android.R.id.list);
+        return screen.getView().findViewById(android.R.id.list);
     }
 
     static View row(OutgoingCallFragmint screen, int position) {

@@ -25,7 +25,7 @@ import java.util.List;
 public class OverlayTest extends AppTestBase {
 
     void setting(boolean on) {
-        CheckBox box = (CheckBox) screen(SettFra.class).getView().findViewById(R.id.checkBox);
+        CheckBox box = screen(SettFra.class).getView().findViewById(R.id.checkBox);
         if (box.isChecked() != on) {
             box.performClick();
         }
