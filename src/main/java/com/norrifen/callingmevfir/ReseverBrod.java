@@ -11,6 +11,7 @@ import android.support.v7.app.AlertDialog;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -128,7 +129,7 @@ public class ReseverBrod extends BroadcastReceiver implements GetR {
                 // from
                 // showing
                 PixelFormat.TRANSLUCENT);
-        param.gravity=49;
+        param.gravity=Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         param.x=0;
         param.y=y/3;
         LayoutInflater inflater = LayoutInflater.from(context);

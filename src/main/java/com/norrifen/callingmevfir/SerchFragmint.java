@@ -56,7 +56,7 @@ public class SerchFragmint extends Fragment implements GetR, View.OnClickListene
     Bundle newBundy = new Bundle();
     private static final String STATE_TASK_RUNNING = "taskRunning";
     /**
-     * Shares the value 200 with PERMISSIONS_REQUEST_write_CONTACTS, so case 200 in
+     * Shares the value 200 with PERMISSIONS_REQUEST_write_CONTACTS, so its case in
      * onRequestPermissionsResult answers both.
      */
     private static final int PERMISSIONS_REQUEST_GET_ACCOUNTS_onClicl = 200;
@@ -93,7 +93,7 @@ public class SerchFragmint extends Fragment implements GetR, View.OnClickListene
             buttonPressTag = savedInstanceState.getInt("buttonPressTag");
             // A lookup still running when state was saved is started again with the saved
             // PhoneCheck.
-            if (savedInstanceState.getBoolean("taskRunning", false)) {
+            if (savedInstanceState.getBoolean(STATE_TASK_RUNNING, false)) {
                 PhoneCheck = savedInstanceState.getString("PhoneCheck");
                 if (!PhoneCheck.equalsIgnoreCase("Error")) {
                     call = new CallAnother(getActivity().getApplicationContext(), this, PhoneCheck, 1);
@@ -193,7 +193,7 @@ public class SerchFragmint extends Fragment implements GetR, View.OnClickListene
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
 
         switch (requestCode) {
-            case 200: {
+            case PERMISSIONS_REQUEST_write_CONTACTS: {
                 // If request is cancelled, the result arrays are empty. The answer for
                 // WRITE_CONTACTS stands where it stands in the request.
                 int write = Arrays.asList(permissions).indexOf(Manifest.permission.WRITE_CONTACTS);

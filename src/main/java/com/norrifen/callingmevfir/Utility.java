@@ -164,7 +164,7 @@ public class Utility {
 	 */
 	public ArrayList<CallLogDTO> GetIncomingAndOutgoingList(Context con, String Flag, Activity act)
 	{
-		if (Build.VERSION.SDK_INT >= 23
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 				&& ContextCompat.checkSelfPermission(con, "android.permission.READ_CALL_LOG") != PackageManager.PERMISSION_GRANTED)
 		{
 			Toast.makeText(con, R.string.permissiontost, Toast.LENGTH_LONG).show();
@@ -214,7 +214,7 @@ public class Utility {
 	{
 	    ArrayList<String> permissionNotGranteed=new ArrayList<String>();
 		// Below API 23 nothing is requested.
-		if (Build.VERSION.SDK_INT >= 23) 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) 
 		{
 			
 			
