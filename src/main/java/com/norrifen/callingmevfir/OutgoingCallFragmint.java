@@ -37,7 +37,7 @@ public class OutgoingCallFragmint extends Fragment implements CallLogAdaptear.re
     Adapter adapter;
     AlertDialog.Builder dialogBuilder;
     AlertDialog dialog;
-    String phoneNoEditore;
+    String lookedUpNumber;
     Utility utility;
     @Nullable
     @Override
@@ -55,7 +55,7 @@ public class OutgoingCallFragmint extends Fragment implements CallLogAdaptear.re
         if(numberis!=null)
         {
             // Kept so DialogSerch can hand the looked-up number to the result adapter.
-            phoneNoEditore=numberis;
+            lookedUpNumber=numberis;
             CallAnother  call = new CallAnother(getActivity(),this,numberis,1);
             call.execute();
         }
@@ -86,9 +86,9 @@ public class OutgoingCallFragmint extends Fragment implements CallLogAdaptear.re
         if(!re.equalsIgnoreCase("no data found"))
         {
             try {
-                JSONObject jj = new JSONObject(re);
-                if (jj.getString("success").equalsIgnoreCase("true")) {
-                    JSONArray tData = jj.getJSONArray("results");
+                JSONObject reply = new JSONObject(re);
+                if (reply.getString("success").equalsIgnoreCase("true")) {
+                    JSONArray tData = reply.getJSONArray("results");
                     DialogSerch(tData.toString());
                 }
                 else {
@@ -115,7 +115,7 @@ public class OutgoingCallFragmint extends Fragment implements CallLogAdaptear.re
      */
     private void DialogSerch(String s) {
         dJsons=utility.converJsonToOpject(s,new TypeReference<ArrayList<DJson>>(){});
-        adapter=new Adapter(getActivity().getApplicationContext(),dJsons,phoneNoEditore,3,getActivity(),this);
+        adapter=new Adapter(getActivity().getApplicationContext(),dJsons,lookedUpNumber,3,getActivity(),this);
         dialogBuilder = new AlertDialog.Builder(
                 getActivity(), R.style.PauseDialog);
 

@@ -176,9 +176,9 @@ public class ReseverBrod extends BroadcastReceiver implements GetR {
 
     public void CheckPhoneAndNewtworkState(Context context, String number) {
 
-        String nuu = utility.CutSpaceandZeroandkeyPhone(number, "kkk");
-        if (nuu != null) {
-            CallAnother call = new CallAnother(context, this, nuu, 0);
+        String cleaned = utility.CutSpaceandZeroandkeyPhone(number, "kkk");
+        if (cleaned != null) {
+            CallAnother call = new CallAnother(context, this, cleaned, 0);
             call.execute();
 
         }
@@ -193,9 +193,9 @@ public class ReseverBrod extends BroadcastReceiver implements GetR {
         // Failures are only logged here, because there is no visible screen to report them on.
         if (!re.equalsIgnoreCase("no data found")) {
             try {
-                JSONObject jj = new JSONObject(re);
-                if (jj.getString("success").equalsIgnoreCase("true")) {
-                    JSONArray tData = jj.getJSONArray("results");
+                JSONObject reply = new JSONObject(re);
+                if (reply.getString("success").equalsIgnoreCase("true")) {
+                    JSONArray tData = reply.getJSONArray("results");
                     DialogSerch(context, tData.toString());
                 }
             } catch (Exception e) {

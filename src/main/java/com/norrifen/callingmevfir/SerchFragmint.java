@@ -152,11 +152,11 @@ public class SerchFragmint extends Fragment implements GetR, View.OnClickListene
 
         if (!re.equalsIgnoreCase("no data found")) {
             try {
-                JSONObject jj = new JSONObject(re);
-                if (jj.getString("success").equalsIgnoreCase("true")) {
+                JSONObject reply = new JSONObject(re);
+                if (reply.getString("success").equalsIgnoreCase("true")) {
                     listv.setVisibility(View.VISIBLE);
                     textv3.setVisibility(View.GONE);
-                    JSONArray tData = jj.getJSONArray("results");
+                    JSONArray tData = reply.getJSONArray("results");
                     dJsons = converJsonToOpject(tData.toString(), new TypeReference<ArrayList<DJson>>() {
                     });
                     adapter = new Adapter(getActivity(), dJsons, phoneInput.getText().toString(), 1,getActivity());
@@ -201,9 +201,9 @@ public class SerchFragmint extends Fragment implements GetR, View.OnClickListene
                         && grantResults[write] == PackageManager.PERMISSION_GRANTED) {
                     // Reuses an existing SheredPref when one was already created.
                     prefs = prefs == null ? new SheredPref(getActivity()) : prefs;
-                    HashMap<String, Object> haa = new HashMap<>();
-                    haa.put("WriteToContact", "true");
-                    prefs.CommitShaerdPriferance(haa);
+                    HashMap<String, Object> hash = new HashMap<>();
+                    hash.put("WriteToContact", "true");
+                    prefs.CommitShaerdPriferance(hash);
                 }
 
 
@@ -291,17 +291,17 @@ public class SerchFragmint extends Fragment implements GetR, View.OnClickListene
     public String Check_Phone(String phone) {
         String s = null;
         if (!phone.equalsIgnoreCase("")) {
-            String stt = phone.trim().replaceAll("\\s", "").replace("+966", "");
-            String firstn = stt.substring(0, Math.min(1, stt.length()));
-            if (new Utility().testStringPattern(stt)) {
+            String stripped = phone.trim().replaceAll("\\s", "").replace("+966", "");
+            String firstn = stripped.substring(0, Math.min(1, stripped.length()));
+            if (new Utility().testStringPattern(stripped)) {
 
                 // Reached only after the pattern check, so the first character is parsed as a
                 // digit.
                 int zero = Integer.parseInt(firstn);
                 if (zero == 0) {
-                    s = stt.substring(1);
+                    s = stripped.substring(1);
                 } else {
-                    s = stt;
+                    s = stripped;
                 }
 
                 // Only exactly 9 characters are accepted after stripping. "05123" gives "5123" and
@@ -416,20 +416,20 @@ public class SerchFragmint extends Fragment implements GetR, View.OnClickListene
      * cache miss. Each name is read from column 1.
      */
     public ArrayList<String> GetData(String phone) {
-        ArrayList<String> aa = new ArrayList<>();
+        ArrayList<String> names = new ArrayList<>();
         Cursor cu = dbHelper.getData(phone);
         if (cu.moveToFirst()) {
-            aa.add(cu.getString(1));
+            names.add(cu.getString(1));
 
             while (cu.moveToNext()) {
-                aa.add(cu.getString(1));
+                names.add(cu.getString(1));
             }
         } else {
-            aa = null;
+            names = null;
         }
         cu.close();
 
-        return aa;
+        return names;
     }
 
     @Override
