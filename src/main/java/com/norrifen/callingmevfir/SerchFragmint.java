@@ -59,7 +59,7 @@ public class SerchFragmint extends Fragment implements GetR, View.OnClickListene
      * Shares the value 200 with PERMISSIONS_REQUEST_write_CONTACTS, so its case in
      * onRequestPermissionsResult answers both.
      */
-    private static final int PERMISSIONS_REQUEST_GET_ACCOUNTS_onClicl = 200;
+    private static final int PERMISSIONS_REQUEST_ON_START = 200;
     private static final int PERMISSIONS_REQUEST_write_CONTACTS = 200;
     public static int OVERLAY_PERMISSION_REQ_CODE = 1234;
     SheredPref prefs;
@@ -128,7 +128,7 @@ public class SerchFragmint extends Fragment implements GetR, View.OnClickListene
                 }
             }
         } else {
-            Check_Device_Shaerd();
+            Check_Device_Permissions();
         }
         // Shown every time the view is created, unless the one shown before is still open, as it is
         // after a rotation.
@@ -221,7 +221,7 @@ public class SerchFragmint extends Fragment implements GetR, View.OnClickListene
      * buttonPressTag and the cleared dJsons tell onSaveInstanceState that a search has started but
      * no list is held yet.
      */
-    public void TestWebService() {
+    public void SearchPhone() {
         buttonPressTag = 1;
         dJsons = null;
         PhoneCheck = Check_Phone(phoneInput.getText().toString());
@@ -381,13 +381,13 @@ public class SerchFragmint extends Fragment implements GetR, View.OnClickListene
     }
 
 
-    public void Check_Device_Shaerd() {
+    public void Check_Device_Permissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getActivity().checkSelfPermission(Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED
                     && getActivity().checkSelfPermission(Manifest.permission.READ_CALL_LOG) != PackageManager.PERMISSION_GRANTED
                     && getActivity().checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 // Permissions are requested only when all three are missing at once.
-                requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE,Manifest.permission.READ_CALL_LOG,Manifest.permission.WRITE_CONTACTS},PERMISSIONS_REQUEST_GET_ACCOUNTS_onClicl);
+                requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE,Manifest.permission.READ_CALL_LOG,Manifest.permission.WRITE_CONTACTS},PERMISSIONS_REQUEST_ON_START);
             }
         }
     }
@@ -412,7 +412,7 @@ public class SerchFragmint extends Fragment implements GetR, View.OnClickListene
     }
 
     /**
-     * Returns null rather than an empty list when no row matches. TestWebService treats null as a
+     * Returns null rather than an empty list when no row matches. SearchPhone treats null as a
      * cache miss. Each name is read from column 1.
      */
     public ArrayList<String> GetData(String phone) {
@@ -450,12 +450,12 @@ public class SerchFragmint extends Fragment implements GetR, View.OnClickListene
                 Toast.makeText(getActivity(), R.string.permissiontost, Toast.LENGTH_LONG).show();
             } else {
 
-                TestWebService();
+                SearchPhone();
             }
 
 
         } else {
-            TestWebService();
+            SearchPhone();
 
         }
 
